@@ -263,13 +263,13 @@ public class MainActivity extends AppCompatActivity {
                 decideSpinFunction();
                 btnSpin.setEnabled(false);
 
-                balncefetch fetchBalance = balncefetch.getInstance(this, (walletAmount1, earnedAmount) -> {
+                balncefetch fetchBalance1 = balncefetch.getInstance(this, (walletAmount1, earnedAmount) -> {
                     // Update UI with fetched values
                     depositamount.setText(walletAmount1);
                     config.setWallet(this, walletAmount1);
                     winningamount.setText(earnedAmount);
                 });
-                fetchBalance.fetchOnce();
+                fetchBalance1.fetchOnce();
             }
         });
     }
