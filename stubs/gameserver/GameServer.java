@@ -78,6 +78,7 @@ public class GameServer {
         return balancesById.get(id)[1];
     }
 
+    // Answers a page of the server, or null where it has no such page
     private synchronized String answer(String path, Map<String, String> query) {
         String page = path.substring(path.lastIndexOf('/') + 1);
         if (page.equals("register.php")) {
@@ -89,30 +90,23 @@ public class GameServer {
             return "{\"options\":[{\"id\":\"UPI\",\"enabled\":" + upiEnabled + ",\"order\":" + upiOrder + ",\"label\":\"UPI\",\"upis\":"
                     + admin() + "},{\"id\":\"PhonePe\",\"enabled\":" + phonePeEnabled + ",\"order\":" + phonePeOrder + ",\"label\":\"PhonePe\"}]}";
         }
+        if (!page.matches("balancekat.php|balanceadd.php|coins.php|splashdata.php")) {
+            return null;
+        }
         String id = query.containsKey("id") ? query.get("id") : query.get("userid");
         int[] balances = balancesById.get(id);
         if (balances == null) {
-            return "{\"message\":\"User not found\"}";
+            return "User not found";
         }
-        switch (page) {
-            case "balancekat.php":
-                add(id, "wallet", -SPIN_COST);
-                break;
-            case "balanceadd.php":
-                add(id, query.get("type"), Integer.parseInt(query.get("amount")));
-                break;
-            case "coins.php":
-                return walletJson(balances);
-            case "splashdata.php":
-                return "{\"user_wallet\":" + walletJson(balances) + ",\"admin_data\":[" + admin() + "]}";
-            default:
-                return null;
+        if (page.equals("balancekat.php")) {
+            add(id, "wallet", -SPIN_COST);
+        } else if (page.equals("balanceadd.php")) {
+            add(id, query.get("type"), Integer.parseInt(query.get("amount")));
+        } else {
+            String wallet = "{\"wallet\":\"" + balances[0] + "\",\"earn_wallet\":\"" + balances[1] + "\"}";
+            return page.equals("coins.php") ? wallet : "{\"user_wallet\":" + wallet + ",\"admin_data\":[" + admin() + "]}";
         }
         return "{\"message\":\"Success\"}";
-    }
-
-    private static String walletJson(int[] balances) {
-        return "{\"wallet\":\"" + balances[0] + "\",\"earn_wallet\":\"" + balances[1] + "\"}";
     }
 
     private String admin() {
@@ -129,15 +123,9 @@ public class GameServer {
                         keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
             }
         }
-        String body;
-        try {
-            body = answer(exchange.getRequestURI().getPath(), query);
-        } catch (RuntimeException e) {
-            body = null;
-        }
-        byte[] bytes = (body == null ? "Bad request" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json");
-        exchange.sendResponseHeaders(body == null ? 400 : 200, bytes.length);
+        String body = answer(exchange.getRequestURI().getPath(), query);
+        byte[] bytes = (body == null ? "Not found" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -14,6 +14,8 @@ import com.raltenor.io.api.config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 public class balncefetch {
 
     // User whose balance is fetched
@@ -37,8 +39,8 @@ public class balncefetch {
 
     // Method to get the singleton instance with a BalanceResponseListener
     public static balncefetch getInstance(Context context, BalanceResponseListener listener) {
-        // If the instance is null, create a new one and set the userId
-        if (instance == null) {
+        // If the instance is null or was made for another user, create a new one and set the userId
+        if (instance == null || !Objects.equals(instance.userId, config.getUserId(context.getApplicationContext()))) {
             instance = new balncefetch(context.getApplicationContext(), listener);
             instance.userId = config.getUserId(context.getApplicationContext());
         }
@@ -65,7 +67,7 @@ public class balncefetch {
 
                             // Store the wallet and earn_wallet amounts through config
                             config.setWallet(context.getApplicationContext(), wallet);
-                            config.setWallet(context.getApplicationContext(), earnWallet);
+                            config.setEarnWallet(context.getApplicationContext(), earnWallet);
 
                             // Notify the listener with the wallet and earn_wallet amounts
                             listener.onResponse(wallet, earnWallet);
