@@ -28,7 +28,7 @@ public class config {
     public static String adminname = "";
     public static String admincode = "";
     // Global variables for payment URIs
-    public static String pay_url = "";
+    public static String pay_url = "https://rewardwheel.example";
 
     private static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
