@@ -65,6 +65,10 @@ public class LoginTest extends AppTest {
         submit("Asha", "9876543210");
         waitFor(() -> "Cannot connect to Internet...Please check your connection!".equals(ShadowToast.getTextOfLatestToast()));
 
+        config.register = server.url() + "/missing.php";
+        submit("Asha", "9876543210");
+        waitFor(() -> "The server could not be found. Please try again after some time!!".equals(ShadowToast.getTextOfLatestToast()));
+
         // coins.php knows no such user, and answers in plain text
         config.register = server.url() + "/coins.php";
         submit("Asha", "9876543210");

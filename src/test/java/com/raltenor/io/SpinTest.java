@@ -53,6 +53,21 @@ public class SpinTest extends AppTest {
     }
 
     @Test
+    public void winningsOf350OrMoreTurnTheOtherWheel() throws Exception {
+        String id = logIn();
+        server.add(id, "earn_wallet", 400);
+        MainActivity main = mainScreenWith(id, 20);
+        TextView winnings = main.findViewById(R.id.winning_balance);
+        waitFor(() -> winnings.getText().toString().equals("400"));
+        main.findViewById(R.id.btnSpin).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int won = Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_win_amount)).getText().toString());
+        assertTrue(Arrays.asList(-20, -11).contains(won));
+        waitFor(() -> server.wallet(id) == 10 && server.earnWallet(id) == 400 + won);
+    }
+
+    @Test
     public void lowBalanceOrNoNetworkRefusesTheSpin() throws Exception {
         String id = logIn();
         MainActivity main = mainScreenWith(id, 9);
