@@ -17,11 +17,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class GameServer {
-    public static final int SPIN_COST = 10;
+    private static final int SPIN_COST = 10;
 
     // Settings
     public String adminUpi = "admin@upi";
@@ -34,7 +33,7 @@ public class GameServer {
 
     private final HttpServer server;
     private final Map<String, String> idsByNumber = new HashMap<>();
-    private final Map<String, int[]> balancesById = new LinkedHashMap<>(); // {wallet, earn_wallet}
+    private final Map<String, int[]> balancesById = new HashMap<>(); // {wallet, earn_wallet}
 
     public GameServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
