@@ -40,7 +40,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.raltenor.io.Login.LoginActivity;
 import com.raltenor.io.api.DataFetcher;
 import com.raltenor.io.api.config;
@@ -147,7 +146,6 @@ public class MainActivity extends AppCompatActivity {
 
         setSideBar();
         perm();
-        startUpdatingTask();
         setupUrlChangeReceiver();
 
         OneSignal.initWithContext(this);
@@ -156,7 +154,12 @@ public class MainActivity extends AppCompatActivity {
         addmoney.setOnClickListener(v -> {
             String amountText = tv_deposite.getText().toString().trim();
             if (!amountText.isEmpty()) {
-                int addamount = Integer.parseInt(amountText);
+                int addamount = 0;
+                try {
+                    addamount = Integer.parseInt(amountText);
+                } catch (NumberFormatException e) {
+                    Log.e("NUMBER_FORMAT", "Error parsing deposit amount.", e);
+                }
                 if (addamount >= 60) {
                     String name = config.adminname;
                     String upiid = config.adminupi;
@@ -332,7 +335,6 @@ public class MainActivity extends AppCompatActivity {
             depositamount.setText(walletAmount);
             config.setWallet(this, walletAmount);
             winningamount.setText(earnedAmount);
-            decideSpinFunction();
         });
         fetchBalance.fetchOnce();
     }
@@ -704,6 +706,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The ticker that onPause stops starts again
+        startUpdatingTask();
         balncefetch fetchBalance = balncefetch.getInstance(this, (walletAmount, earnedAmount) -> {
             // Log fetched values
             Log.d("Wallet_Amount", walletAmount);
@@ -758,6 +762,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         customTabHelper.unbindCustomTabsService(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(urlChangeReceiver);
 
     }
 
@@ -919,7 +924,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Error fetching payment options", Toast.LENGTH_SHORT).show();
                 });
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        config.getRequestQueue(this).add(jsonObjectRequest);
     }
 
 

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.raltenor.io.api.config;
 
 public class balance_add {
@@ -65,7 +64,7 @@ public class balance_add {
             );
 
             // Get the request queue and add the request
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = config.getRequestQueue(context);
             requestQueue.add(stringRequest);
         } else {
             // Handle invalid parameters

@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.raltenor.io.api.config;
 
 public class balancekat {
@@ -35,7 +34,7 @@ public class balancekat {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = config.getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 }

@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.raltenor.io.api.config;
 
 import org.json.JSONException;
@@ -44,6 +43,8 @@ public class balncefetch {
             instance = new balncefetch(context.getApplicationContext(), listener);
             instance.userId = config.getUserId(context.getApplicationContext());
         }
+        // The next fetch answers this caller
+        instance.listener = listener;
 
         // Return the singleton instance
         return instance;
@@ -51,6 +52,8 @@ public class balncefetch {
 
     // Method to fetch the balance once
     public void fetchOnce() {
+        // The listener of the caller that asked for this fetch
+        final BalanceResponseListener requester = listener;
         // Create a new string request to fetch the balance
         StringRequest stringRequest = new StringRequest(Request.Method.GET, config.coins +  userId,
                 new Response.Listener<String>() {
@@ -70,7 +73,7 @@ public class balncefetch {
                             config.setEarnWallet(context.getApplicationContext(), earnWallet);
 
                             // Notify the listener with the wallet and earn_wallet amounts
-                            listener.onResponse(wallet, earnWallet);
+                            requester.onResponse(wallet, earnWallet);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -84,8 +87,8 @@ public class balncefetch {
                     }
                 });
 
-        // Create a request queue and add the request
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Add the request to the app's request queue
+        RequestQueue requestQueue = config.getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 

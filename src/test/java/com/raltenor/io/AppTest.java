@@ -45,6 +45,7 @@ public abstract class AppTest {
     @After
     public void resetStatics() throws Exception {
         clearStatic(balncefetch.class, "instance");
+        clearStatic(config.class, "requestQueue");
         clearStatic(after_spin.class, "winDialog");
         clearStatic(LocalBroadcastManager.class, "mInstance");
     }

@@ -10,12 +10,16 @@ import android.widget.EditText;
 
 import com.raltenor.io.Login.LoginActivity;
 import com.raltenor.io.api.config;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import gameserver.GameServer;
 
@@ -74,5 +78,22 @@ public class LoginTest extends AppTest {
         submit("Asha", "9876543210");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to parse JSON response"));
         assertFalse(config.isLoginCheck(RuntimeEnvironment.getApplication()));
+
+        // A reply in JSON with another message, as a refusing server gives: no user is kept
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"message\":\"Number is blocked\",\"id\":\"7\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        config.register = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/register.php";
+        LoginActivity login = submit("Asha", "9876543210");
+        waitFor(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
+        refusing.stop(0);
+        assertFalse(config.isLoginCheck(login));
+        assertNull(config.getUserId(login));
+        assertFalse(login.isFinishing());
     }
 }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class MainScreenTest extends AppTest {
     private MainActivity main;
@@ -175,5 +181,14 @@ public class MainScreenTest extends AppTest {
         idleFor(8500);
         int number = Integer.parseInt(wheel.getSelectedNumber());
         assertTrue(number >= 1 && number <= 10);
+        // The number is drawn at the centre as well as on the rim
+        List<String> drawn = new ArrayList<>();
+        wheel.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(2, Collections.frequency(drawn, wheel.getSelectedNumber()));
     }
 }

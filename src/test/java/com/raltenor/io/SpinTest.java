@@ -2,17 +2,20 @@ package com.raltenor.io;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +27,7 @@ public class SpinTest extends AppTest {
         server.add(id, "wallet", wallet);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TextView shown = main.findViewById(R.id.tv_Deposits);
-        waitFor(() -> shown.getText().toString().equals(String.valueOf(wallet)));
+        waitFor(() -> shown.getText().toString().equals(String.valueOf(server.wallet(id))));
         return main;
     }
 
@@ -50,6 +53,37 @@ public class SpinTest extends AppTest {
         TextView wallet = main.findViewById(R.id.tv_Deposits);
         TextView winnings = main.findViewById(R.id.winning_balance);
         waitFor(() -> wallet.getText().toString().equals("10") && winnings.getText().toString().equals(String.valueOf(won)));
+        // One tap, one turn: the balance refreshes start no other
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(dialog.isShowing());
+        assertEquals(won, server.earnWallet(id));
+    }
+
+    @Test
+    public void aScreenMadeAgainShowsItsOwnWinAndBalances() throws Exception {
+        String id = logIn();
+        server.add(id, "wallet", 30);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView firstWallet = first.get().findViewById(R.id.tv_Deposits);
+        waitFor(() -> firstWallet.getText().toString().equals("30"));
+        first.get().findViewById(R.id.btnSpin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        int firstWin = Integer.parseInt(((TextView) firstDialog.findViewById(R.id.tv_win_amount)).getText().toString());
+        waitFor(() -> server.wallet(id) == 20 && server.earnWallet(id) == firstWin);
+        // Turned while the win shows: the screen is destroyed and made again
+        first.pause().stop().destroy();
+
+        MainActivity main = mainScreenWith(id, 0);
+        main.findViewById(R.id.btnSpin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(main, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        int won = Integer.parseInt(((TextView) dialog.findViewById(R.id.tv_win_amount)).getText().toString());
+        TextView wallet = main.findViewById(R.id.tv_Deposits);
+        TextView winnings = main.findViewById(R.id.winning_balance);
+        waitFor(() -> wallet.getText().toString().equals("10") && winnings.getText().toString().equals(String.valueOf(firstWin + won)));
     }
 
     @Test

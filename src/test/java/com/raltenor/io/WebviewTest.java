@@ -1,6 +1,7 @@
 package com.raltenor.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.raltenor.io.api.config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,7 +38,8 @@ public class WebviewTest extends AppTest {
     @Test
     public void firebaseUrlFromThePageRestartsMainActivity() {
         logIn();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         shadowOf(main).clearNextStartedActivities();
         Intent intent = new Intent(main, Webview.class).putExtra("url", config.terms);
         Webview page = Robolectric.buildActivity(Webview.class, intent).setup().get();
@@ -49,5 +52,12 @@ public class WebviewTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // Once the screen is destroyed it hears no more
+        screen.pause().stop().destroy();
+        ShadowToast.reset();
+        bridge.onUrlChange("https://example.firebaseapp.com/done");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -26,7 +26,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.raltenor.io.MainActivity;
 import com.raltenor.io.R;
 import com.raltenor.io.api.config;
@@ -104,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
                 });
 
         // Add the request to the RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = config.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -117,14 +116,14 @@ public class LoginActivity extends AppCompatActivity {
             JSONObject jsonResponse = new JSONObject(response);
             String message = jsonResponse.getString("message");
             String id = jsonResponse.getString("id");
-            config.setUserId(LoginActivity.this,id);
             progressDialog.dismiss();
-            // Update login status
-            config.setLoginStatus(this, true);
             config.userName = eName.getText().toString().trim();
             config.mobileNumber = eNumber.getText().toString().trim();
 
             if (message.contains("User already exists") || message.contains("New user created successfully")) {
+                config.setUserId(LoginActivity.this,id);
+                // Update login status
+                config.setLoginStatus(this, true);
                 proceedToMainScreen();
             } else {
                 Toast.makeText(this, "Login failed", Toast.LENGTH_SHORT).show();

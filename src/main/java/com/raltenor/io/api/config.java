@@ -3,6 +3,9 @@ package com.raltenor.io.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class config {
     // Keys for SharedPreferences
     private static final String PREFS_NAME = "com.yarana.vishnuearn.api.PREFERENCE_FILE_KEY";
@@ -29,6 +32,16 @@ public class config {
     public static String admincode = "";
     // Global variables for payment URIs
     public static String pay_url = "https://rewardwheel.example";
+
+    // One request queue for the whole app, so that no request starts threads of its own
+    private static RequestQueue requestQueue;
+
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     private static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

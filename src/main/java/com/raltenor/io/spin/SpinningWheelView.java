@@ -94,6 +94,7 @@ public class SpinningWheelView extends View {
         if (isSpinning) return; // Avoid multiple spins while spinning
 
         isSpinning = true;
+        isAnimationComplete = false; // Hide the last result while this spin turns
         float fromDegrees = 0f;
         float toDegrees = 360f * 2 + getRandomRotation(); // Random spin between 2 full rotations and a random angle
 
@@ -118,7 +119,6 @@ public class SpinningWheelView extends View {
                         selectedNumber = numbers.get(getRandomNumber()); // Generate a random number
                         invalidate(); // Redraw the view to show the result
                         isSpinning = false; // Reset spinning state
-                        isAnimationComplete = false; // Reset the animation complete flag
                     }
                 }, RESULT_DELAY); // Delay before showing the spin result
             }

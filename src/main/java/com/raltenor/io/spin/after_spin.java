@@ -2,6 +2,7 @@ package com.raltenor.io.spin;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -14,7 +15,8 @@ public class after_spin {
     private static Dialog winDialog;
 
     public static void showWinDialog(Context context, String winAmount, View.OnClickListener listener) {
-        if (winDialog == null) {
+        // A dialog made for another screen, such as a destroyed one, is made again for this one
+        if (winDialog == null || ((ContextWrapper) winDialog.getContext()).getBaseContext() != context) {
             winDialog = new Dialog(context);
             winDialog.setContentView(R.layout.congrats_popup);
             winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
