@@ -29,7 +29,7 @@ public class CustomTabHelper {
                             if (context instanceof MainActivity) {
                                 MainActivity mainActivity = (MainActivity) context;
                                 // Check if the deep link matches the payment success URL
-                                if (mainActivity.getIntent().getData() != null && "https://rewards.example/paymentsuccess.php".equals(mainActivity.getIntent().getData().toString())) {
+                                if (mainActivity.getIntent().getData() != null && MainActivity.TARGET_URL.equals(mainActivity.getIntent().getData().toString())) {
                                     // Finish MainActivity and start it again
                                     mainActivity.finish();
                                     Intent intent = new Intent(mainActivity, MainActivity.class);
