@@ -25,7 +25,7 @@ public class CustomTabHelper {
                 customTabsSession = customTabsClient.newSession(new CustomTabsCallback() {
                     @Override
                     public void onNavigationEvent(int navigationEvent, Bundle extras) {
-                        if (navigationEvent == 2) { // Navigation finished
+                        if (navigationEvent == CustomTabsCallback.NAVIGATION_FINISHED) {
                             if (context instanceof MainActivity) {
                                 MainActivity mainActivity = (MainActivity) context;
                                 // Check if the deep link matches the payment success URL

@@ -15,7 +15,7 @@ public class CustomTabsWebViewClient extends WebViewClientWithCallback {
             @Override
             public void onUrlChange(String url) {
                 // Send the URL to listeners using a local broadcast
-                Intent intent = new Intent("com.realpanda.io.CLOSE_TAB_ACTION");
+                Intent intent = new Intent(MainActivity.CLOSE_TAB_ACTION);
                 intent.putExtra("url", url);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
@@ -25,7 +25,7 @@ public class CustomTabsWebViewClient extends WebViewClientWithCallback {
             @Override
             public void onUrlChange(String url) {
                 // Send the URL to listeners using a local broadcast
-                Intent intent = new Intent("com.realpanda.io.CLOSE_TAB_ACTION");
+                Intent intent = new Intent(MainActivity.CLOSE_TAB_ACTION);
                 intent.putExtra("url", url);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
