@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 int randomNumber1 = generateRandomNumber(500, 999);
                 int randomNumber2 = generateRandomNumber(1000, 9999);
 
-                randomtext.setText(String.valueOf(randomNumber1 + "\u20b9  "));
+                randomtext.setText(randomNumber1 + "\u20b9  ");
                 tv_randomphon.setText(String.valueOf(randomNumber2));
 
                 handler.postDelayed(this, 2000);
@@ -837,13 +837,12 @@ public class MainActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(urlChangeReceiver, new IntentFilter(CLOSE_TAB_ACTION));
     }
 
-    public static void shareText(String textShare, Context response) {
+    public static void shareText(String textShare, Context context) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = textShare;
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, response.getString(R.string.app_name));
-        response.startActivity(Intent.createChooser(sharingIntent, "Share using"));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, textShare);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+        context.startActivity(Intent.createChooser(sharingIntent, "Share using"));
     }
 
     private static final int UPI_PAYMENT = 0;

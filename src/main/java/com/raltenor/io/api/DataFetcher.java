@@ -28,7 +28,7 @@ public class DataFetcher {
 
         // Create a request to the server
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Parse the JSON response
@@ -75,7 +75,7 @@ public class DataFetcher {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Handle request errors
